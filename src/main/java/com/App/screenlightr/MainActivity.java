@@ -333,34 +333,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         //광고 앱 끝
 
 
-        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
-
-            aSwitch.setEnabled(false);
-            mBtnproxset.setVisibility(View.INVISIBLE);
-
-            aSwitch1.setEnabled(false);
-            buttonSetting.setEnabled(false);
-            buttonSave.setEnabled(false);
-            seekBar.setEnabled(false);
-            switch (language) {
-                default:
-                case "en":
-                    Toast.makeText(getApplicationContext(), "There is no Camera flash. Some features are disabled.", Toast.LENGTH_LONG).show();
-
-                    break;
-                case "ko":
-                    Toast.makeText(getApplicationContext(), "외부 카메라 플래시가 없습니다. 몇몇 기능들이 비활성화됩니다.", Toast.LENGTH_LONG).show();
-
-                    break;
-                case "nl":
-                    Toast.makeText(getApplicationContext(), "Er is geen cameraflits. Sommige functies zijn uitgeschakeld.", Toast.LENGTH_LONG).show();
-
-                    break;
-            }
-
-        }
-
-
         mCameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
 
         ArrayAdapter<String> adapter;
@@ -944,6 +916,34 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             });
         }
 
+
+
+        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
+
+            aSwitch.setEnabled(false);
+            mBtnproxset.setVisibility(View.INVISIBLE);
+
+            aSwitch1.setEnabled(false);
+            buttonSetting.setEnabled(false);
+            buttonSave.setEnabled(false);
+            seekBar.setEnabled(false);
+            switch (language) {
+                default:
+                case "en":
+                    Toast.makeText(getApplicationContext(), "There is no Camera flash. Some features are disabled.", Toast.LENGTH_LONG).show();
+
+                    break;
+                case "ko":
+                    Toast.makeText(getApplicationContext(), "외부 카메라 플래시가 없습니다. 몇몇 기능들이 비활성화됩니다.", Toast.LENGTH_LONG).show();
+
+                    break;
+                case "nl":
+                    Toast.makeText(getApplicationContext(), "Er is geen cameraflits. Sommige functies zijn uitgeschakeld.", Toast.LENGTH_LONG).show();
+
+                    break;
+            }
+
+        }
 
 
         //배터리 최적화 제외 기능 추가 시작
