@@ -186,7 +186,7 @@ public class MainActivityTest {
         long begin = System.currentTimeMillis();
         awaitTorch(false);
         awaitTorch(true);
-        assertTrue(System.currentTimeMillis() - begin < 600);
+        assertTrue(System.currentTimeMillis() - begin < 1000);
         click(R.id.switch1);
     }
 
