@@ -98,6 +98,10 @@ public class MainActivityTest {
         return shadowOf(app).getNextStartedService().getComponent().getClassName();
     }
 
+    private String nextStoppedService() {
+        return shadowOf(app).getNextStoppedService().getComponent().getClassName();
+    }
+
     /** Waits up to two seconds of real time for the blinking torch to reach a state. */
     private void awaitTorch(boolean on) throws InterruptedException {
         for (int i = 0; i < 200 && torch() != on; i++) {
@@ -230,8 +234,7 @@ public class MainActivityTest {
         setCountdown(3);
         assertEquals("00:03", ((TextView) view(R.id.textView8)).getText().toString());
         assertEquals(View.VISIBLE, view(R.id.button7).getVisibility());
-        assertEquals(ShakeDetectService.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ShakeDetectService.class.getName(), nextStoppedService());
         click(R.id.button7);
         assertFalse(view(R.id.switch1).isEnabled());
         shadowMainLooper().idleFor(Duration.ofSeconds(4));
@@ -271,8 +274,7 @@ public class MainActivityTest {
         assertTrue(view(R.id.button).isEnabled());
         assertTrue(app.getSharedPreferences("save", 0).getBoolean("value", false));
         click(R.id.switch2);
-        assertEquals(ShakeDetectService.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ShakeDetectService.class.getName(), nextStoppedService());
         assertTrue(view(R.id.seekBar2).isEnabled());
         assertFalse(app.getSharedPreferences("save", 0).getBoolean("value", true));
     }
@@ -332,8 +334,7 @@ public class MainActivityTest {
         assertTrue(app.getSharedPreferences("Proxx", 0).getBoolean("setProx", false));
         assertEquals("Pocket detection ON.", ShadowToast.getTextOfLatestToast());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(ShakeDetectService.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ShakeDetectService.class.getName(), nextStoppedService());
         assertEquals(ShakeDetectService.class.getName(), nextService());
     }
 

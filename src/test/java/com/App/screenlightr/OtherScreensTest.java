@@ -59,7 +59,8 @@ public class OtherScreensTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.5";
         assertTrue(text(ChangelogActivity.class).startsWith("Changelog\n\nVersion 2.5"));
         assertTrue(text(AboutActivity.class).startsWith("ScreenLighter\nVersion 2.5"));
-        assertTrue(text(OpensourceActivity.class).contains("AndroidX AppCompat 1.3.1"));
-        assertTrue(text(OpensourceActivity.class).contains("Apache License 2.0"));
+        String libraries = text(OpensourceActivity.class);
+        assertTrue(libraries.contains("AndroidX AppCompat 1.3.1"));
+        assertTrue(libraries.contains("Apache License 2.0"));
     }
 }
