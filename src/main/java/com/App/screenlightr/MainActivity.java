@@ -1505,6 +1505,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // onCreate always leaves timer non-null, so this cancel cannot hit null.
         timer.cancel();
         flashlightOff1();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
 
@@ -2433,10 +2436,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     break;
             }
+            // Returning true marks the back key as handled here. Back only leaves through the quit
+            // dialog.
+            return true;
         }
-        // Returning true marks every key press as handled here. Back only leaves through the quit
-        // dialog.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -264,6 +264,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void countdownEndsWithTheScreen() {
+        withFlash();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        click(R.id.switch1);
+        setCountdown(3);
+        click(R.id.button7);
+        String left = ((TextView) view(R.id.textView8)).getText().toString();
+        controller.pause().stop().destroy();
+        shadowMainLooper().idleFor(Duration.ofSeconds(4));
+        assertEquals(left, ((TextView) view(R.id.textView8)).getText().toString());
+    }
+
+    @Test
     public void shakeSwitchStartsTheServiceAndLocksTheSensitivity() {
         withFlash();
         start();
@@ -393,6 +408,8 @@ public class MainActivityTest {
         setCountdown(5);
         click(R.id.button7);
         String left = ((TextView) view(R.id.textView8)).getText().toString();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowMainLooper().idle();
         assertFalse(activity.isFinishing());
