@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     ListView listview;
     Intent intent;
     public SharedPreferences sharedPreferences;
-    public Switch proxOFf;
+    public Switch proxSwitch;
     Toolbar myToolbar;
     public SharedPreferences sharedPreferences4;
     public SharedPreferences sharedPreferences1;
@@ -91,11 +91,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public Button buttonSave;
     public Button buttonSetting;
     private CameraManager mCameraManager;
-    private ImageButton mBtnblikset;
+    private ImageButton mBtnblinkset;
     private ImageButton mBtnproxset;
     public int strttimer;
     public int counter = 0;
-    public int ion = 1;
+    public int torchCommand = 1;
     /**
      * The first blink tick comes after delay ms and the following ones every period ms. Both are
      * in milliseconds and both are changed only by ShowDialog.
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     final String language = Locale.getDefault().getLanguage();
     public final String KEY_SAVED_RADIO_BUTTON_INDEX = "SAVED_RADIO_BUTTON_INDEX";
-    private int lidrkmode = 0;
+    private int restartOnDarkModeChange = 0;
     static final String[] values = new String[] { "\n   Screen light (White)",
             "\n   Reading light (Orange)",
             "\n   Costom light (Pick your color)", };
@@ -144,19 +144,18 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * These start equal to delay (650). They hold the interval chosen in ShowDialog until OK
      * copies them into delay and period.
      */
-    int x=Math.toIntExact(delay);
-    int y=Math.toIntExact(delay);
-    float zzz;
+    int newDelay=Math.toIntExact(delay);
+    int newPeriod=Math.toIntExact(delay);
     /**
-     * The value is kept as a float so that z/1000 gives fractional seconds. For example, 650
-     * becomes 0.65.
+     * The value is kept as a float so that sliderInterval/1000 gives fractional seconds. For
+     * example, 650 becomes 0.65.
      */
-    float z=delay;
+    float sliderInterval=delay;
     /**
      * Lng2 and Lng3 are still null when fields are set, so this first value is not meant for
      * display. ShowDialog rebuilds it before use.
      */
-    String seekbarmsg=Lng2+z/1000+Lng3;
+    String seekbarmsg=Lng2+sliderInterval/1000+Lng3;
 
     @RequiresApi(api = Build.VERSION_CODES.P)
     @Override
@@ -173,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mButtonStart = findViewById(R.id.button7);
         mButtontimer = findViewById(R.id.button6);
         mButtonEnd = findViewById(R.id.Button4);
-        mBtnblikset=findViewById(R.id.imageButton6);
+        mBtnblinkset=findViewById(R.id.imageButton6);
 
         mBtnproxset=findViewById(R.id.imageButton7);
 
@@ -187,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View v) {
                 if (checkBox.isChecked()) {
-                    checkboxchedked();
+                    checkboxChecked();
                     // In every language switch, default falls into the "en" case, so any language
                     // other than ko or nl gets English.
                     switch (language) {
@@ -206,8 +205,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             break;
                     }
                     startTimer();
-                    mBtnblikset = findViewById(R.id.imageButton6);
-                    mBtnblikset.setVisibility(View.VISIBLE);
+                    mBtnblinkset = findViewById(R.id.imageButton6);
+                    mBtnblinkset.setVisibility(View.VISIBLE);
                     checkboxstate = 1;
                 } else {
 
@@ -244,8 +243,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                             break;
                     }
-                    mBtnblikset = findViewById(R.id.imageButton6);
-                    mBtnblikset.setVisibility(View.INVISIBLE);
+                    mBtnblinkset = findViewById(R.id.imageButton6);
+                    mBtnblinkset.setVisibility(View.INVISIBLE);
                     checkboxstate = 0;
 
                 }
@@ -269,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         });
 
 
-        mBtnblikset.setOnClickListener(new View.OnClickListener() {
+        mBtnblinkset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShowDialog();
@@ -290,14 +289,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
         // The listener is attached before LoadPreferences() on purpose. Restoring the saved choice
-        // goes through the listener, which applies the night mode and saves it. lidrkmode is still
-        // 0 at that point, so no restart() happens.
+        // goes through the listener, which applies the night mode and saves it.
+        // restartOnDarkModeChange is still 0 at that point, so no restart() happens.
         radioGroup.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener);
         LoadPreferences();
 
         // From here on, a radio change by the user also calls restart(). Set earlier, restoring
         // the saved choice would relaunch the app on every start.
-        lidrkmode = 1;
+        restartOnDarkModeChange = 1;
 
 
         Log.i(TAG, "Run ONCE...");
@@ -560,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     SharedPreferences.Editor editor3 = getSharedPreferences("save3", MODE_PRIVATE).edit();
                     editor3.putBoolean("value3", false);
                     editor3.apply();
-                    mBtnblikset.setVisibility(View.INVISIBLE);
+                    mBtnblinkset.setVisibility(View.INVISIBLE);
 
 
                     // The flash is turned off again after the UI reset. The blinker cancel above
@@ -811,7 +810,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         // On API 33 and above, starting the service is routed through the
                         // notification permission check. Below that it starts directly.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            chackalarmpermission();
+                            checkNotificationPermission();
                         }
                         else
                         {
@@ -963,46 +962,44 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     String thisapp = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
 
                     AlertDialog.Builder alt_bld;
-                    // This local String named Build hides android.os.Build in this block. Use the
-                    // fully qualified name if an SDK check is ever needed here.
-                    String Build;
+                    String Title;
                     String Message;
-                    String Comfirm;
+                    String Confirm;
                     String Cancel;
 
                     switch (language) {
                         default:
                         case "en":
                             alt_bld = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
-                            Build="Disable battery optimizations";
+                            Title="Disable battery optimizations";
                             Message= "\n"
                                     +"If you'd like to turn on the flashlight by shaking it even when the screen is off, please click OK\n\n" + "And select \"All apps\" -> "+ thisapp + " -> Don't optimize.\n";
-                            Comfirm="Ok";
+                            Confirm="Ok";
                             Cancel="Cancel";
                             break;
                         case "ko":
                             alt_bld = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
-                            Build="배터리 최적화 제외";
+                            Title="배터리 최적화 제외";
                             Message= "\n"
                                     +"화면이 꺼진 상태에서도 손전등을 흔들어서 켜고 싶다면 확인을 누르고 이동되는 배터리 최적화 제외 설정에서\n\n" + "상단의 최적화 하지 않은 앱 -> \"전체\" -> "+ thisapp + " 앱을 스크롤하여 찾고  -> 최적화 안 함을 선택하세요.(스위치를 꺼짐으로 바꿔 주세요.)\n";
-                            Comfirm="확인";
+                            Confirm="확인";
                             Cancel="취소";
                             break;
                         case "nl":
                             alt_bld = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
-                            Build="Batterij-optimalisaties uitschakelen";
+                            Title="Batterij-optimalisaties uitschakelen";
                             Message= "\n"
                                     +"Als je de zaklamp wilt inschakelen door hem te schudden, zelfs als het scherm is uitgeschakeld, klik je op OK\n\n" + "En selecteer \"Alle apps\" -> "+ thisapp + " -> Niet optimaliseren.\n";
-                            Comfirm="Oke";
+                            Confirm="Oke";
                             Cancel="annuleren";
                             break;
                     }
 
 
-                    alt_bld.setTitle(Build);
+                    alt_bld.setTitle(Title);
                     alt_bld.setMessage(Message);
                     alt_bld.setPositiveButton(
-                            Comfirm,
+                            Confirm,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1023,25 +1020,25 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     //허용됨
                     AlertDialog.Builder alt_bld1;
 
-                    String Build1;
+                    String Title1;
                     String Message1;
-                    String Comfirm1;
+                    String Confirm1;
                     String Cancel1;
 
                     switch (language) {
                         default:
                         case "en":
                             alt_bld1 = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
-                            Build1="Info";
+                            Title1="Info";
                             Message1= "The battery optimization exception is already set.\n" +
                                     "\n" +
                                     "If you do not plan to use the service, try setting up battery optimization again.\n";
-                            Comfirm1="Ok";
+                            Confirm1="Ok";
                             Cancel1="Reset battery optimization";
-                            alt_bld1.setTitle(Build1);
+                            alt_bld1.setTitle(Title1);
                             alt_bld1.setMessage(Message1);
                             alt_bld1.setPositiveButton(
-                                    Comfirm1,
+                                    Confirm1,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog1, int which1) {
@@ -1065,16 +1062,16 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             break;
                         case "ko":
                             alt_bld1 = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
-                            Build1="알림";
+                            Title1="알림";
                             Message1= "이미 배터리 최적화 예외가 되어 있습니다.\n" +
                                     "\n" +
                                     "서비스를 사용하지 않으실 예정이라면 배터리 최적화 설정을 다시 해 보세요.\n";
-                            Comfirm1="확인";
+                            Confirm1="확인";
                             Cancel1="배터리 최적화 재설정";
-                            alt_bld1.setTitle(Build1);
+                            alt_bld1.setTitle(Title1);
                             alt_bld1.setMessage(Message1);
                             alt_bld1.setPositiveButton(
-                                    Comfirm1,
+                                    Confirm1,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog1, int which1) {
@@ -1098,7 +1095,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             break;
                         case "nl":
                             alt_bld1 = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
-                            Build1="Info";
+                            Title1="Info";
                             Message1= "De uitzondering voor batterijoptimalisatie is al ingesteld.\n" +
                                     "\n" +
                                     "Als u niet van plan bent de service te gebruiken, probeert u batterijoptimalisatie opnieuw in te stellen.\n";
@@ -1106,8 +1103,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             // Oke on the negative one. The other languages use the opposite
                             // layout.
                             Cancel1="Oke";
-                            Comfirm1="Batterij-optimalisatie resetten";
-                            alt_bld1.setTitle(Build1);
+                            Confirm1="Batterij-optimalisatie resetten";
+                            alt_bld1.setTitle(Title1);
                             alt_bld1.setMessage(Message1);
                             alt_bld1.setNegativeButton(
                                     Cancel1,
@@ -1118,7 +1115,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                         }
                                     });
                             alt_bld1.setPositiveButton(
-                                    Comfirm1,
+                                    Confirm1,
                                     new DialogInterface
                                             .OnClickListener() {
                                         @Override
@@ -1165,11 +1162,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         public void onReceive(Context context, Intent intent) {
             // Only 2 (on) and 3 (off) act. Any other value, including the default 1 when the extra
             // is absent, leaves the switch unchanged.
-            ion = intent.getIntExtra("<key>", 1);
-            if (ion == 2) {
+            torchCommand = intent.getIntExtra("<key>", 1);
+            if (torchCommand == 2) {
                 aSwitch1.setChecked(true);
             }
-            if (ion == 3) {
+            if (torchCommand == 3) {
                 aSwitch1.setChecked(false);
             }
         }
@@ -1185,7 +1182,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             if(checkedId==R.id.rg_btn1)
             {
                 // Changing the default night mode may recreate activities. restart() runs
-                // afterwards only when lidrkmode is 1.
+                // afterwards only when restartOnDarkModeChange is 1.
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 switch (language) {
                     default:
@@ -1255,7 +1252,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             // The index is saved with commit(), which writes synchronously. The restart() that
             // follows therefore relaunches with the new value already stored for LoadPreferences.
             SavePreferences("rdbtnvalue", selected_index);
-            if (lidrkmode == 1)
+            if (restartOnDarkModeChange == 1)
             {
                 restart();
             }
@@ -1268,7 +1265,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * This starts ShakeDetectService if notifications are allowed. Otherwise it asks for the
      * permission, and the service starts from onRequestPermissionsResult.
      */
-    private void chackalarmpermission() {
+    private void checkNotificationPermission() {
         // POST_NOTIFICATIONS only exists from API 33. This method is called only when SDK_INT is
         // 33 or more.
         if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS)
@@ -1427,16 +1424,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
         // The message is fixed when the dialog is built, so it always shows the previous value.
         // For 650 ms it reads 0.65 s. Later changes to seekbarmsg do not alter the dialog text.
-        seekbarmsg=Lng2+z/1000+Lng3;
+        seekbarmsg=Lng2+sliderInterval/1000+Lng3;
         Builder1.setTitle(Lng);
         Builder1.setMessage(seekbarmsg);
         Builder1.setView(seekbar);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                zzz=progress;
-                z=zzz;
-                seekbarmsg=Lng2+zzz/1000+Lng3;
+                sliderInterval=progress;
+                seekbarmsg=Lng2+sliderInterval/1000+Lng3;
             }
 
             @Override
@@ -1446,11 +1442,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // x and y are only taken when a drag ends. If OK is pressed without touching the
-                // bar, delay and period keep their current values.
-                x=seekBar.getProgress();
-                y=seekBar.getProgress();
-                seekbarmsg=Lng2+zzz/1000+Lng3;
+                // newDelay and newPeriod are only taken when a drag ends. If OK is pressed without
+                // touching the bar, delay and period keep their current values.
+                newDelay=seekBar.getProgress();
+                newPeriod=seekBar.getProgress();
+                seekbarmsg=Lng2+sliderInterval/1000+Lng3;
             }
         });
 
@@ -1459,14 +1455,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        delay =Long.valueOf(x);
-                        period =Long.valueOf(y);
+                        delay =newDelay;
+                        period =newPeriod;
                         // The old blinker must be cancelled before startTimer() replaces the timer
                         // field. Otherwise it would keep toggling the flash alongside the new one.
                         timer.cancel();
-                        // z follows every progress change. For example, 1200 gives a toast of 1.2
-                        // s.
-                        Toast.makeText(MainActivity.this, Lng4+z/1000+Lng6, Toast.LENGTH_SHORT).show();
+                        // sliderInterval follows every progress change. For example, 1200 gives a
+                        // toast of 1.2 s.
+                        Toast.makeText(MainActivity.this, Lng4+sliderInterval/1000+Lng6, Toast.LENGTH_SHORT).show();
                         startTimer();
 
                     }
@@ -1521,15 +1517,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         View widget = inflater.inflate(R.layout.prox_setting_switch, null);
-        proxOFf = widget.findViewById(R.id.setON);
+        proxSwitch = widget.findViewById(R.id.setON);
         // The "Proxx"/"setProx" pair is the proximity option. It is read and written here with
         // MODE_MULTI_PROCESS.
         sharedPreferences4 = getSharedPreferences("Proxx", Context.MODE_MULTI_PROCESS);
 
-        if (this.proxOFf != null){
-            this.proxOFf.setChecked(sharedPreferences4.getBoolean("setProx", false));
+        if (this.proxSwitch != null){
+            this.proxSwitch.setChecked(sharedPreferences4.getBoolean("setProx", false));
 
-            proxOFf.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            proxSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonViews, boolean isChecked) {
                     if(isChecked) {
@@ -1644,7 +1640,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * This shows a one-time notice about the system flashlight API when blinking is turned on. The
      * "skipMessage" string in PREFS_NAME is either "checked" or "NOT checked".
      */
-    protected void checkboxchedked() {
+    protected void checkboxChecked() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         View widget = inflater.inflate(R.layout.checkbox, null);
@@ -2262,8 +2258,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         final RadioButton radioButton = (RadioButton) radioGroup.getChildAt(radiobuttonvalue);
         if (radioButton == null ){
 
-            RadioButton radioButton3Day = (RadioButton) findViewById(R.id.rg_btn3);
-            radioButton3Day.setChecked(true);
+            RadioButton radioButton3 = (RadioButton) findViewById(R.id.rg_btn3);
+            radioButton3.setChecked(true);
 
         } else {
             radioButton.setChecked(true);
@@ -2540,7 +2536,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 // the blinker cancel and the countdown cancel, this leaves the
                                 // flash idle before MorseActivity opens.
                                 aSwitch1.setChecked(false);
-                                mBtnblikset.setVisibility(View.INVISIBLE);
+                                mBtnblinkset.setVisibility(View.INVISIBLE);
                                 {
                                     if (timer == null) {
                                         strttimer = 1;
@@ -2587,7 +2583,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 checkboxstate = 0;
                                 checkBox.setVisibility(View.INVISIBLE);
                                 aSwitch1.setChecked(false);
-                                mBtnblikset.setVisibility(View.INVISIBLE);
+                                mBtnblinkset.setVisibility(View.INVISIBLE);
                                 {
                                     if (timer == null) {
                                         strttimer = 1;
@@ -2634,7 +2630,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 checkboxstate = 0;
                                 checkBox.setVisibility(View.INVISIBLE);
                                 aSwitch1.setChecked(false);
-                                mBtnblikset.setVisibility(View.INVISIBLE);
+                                mBtnblinkset.setVisibility(View.INVISIBLE);
                                 {
                                     if (timer == null) {
                                         strttimer = 1;
