@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         });
 
-        myToolbar = (Toolbar) findViewById(R.id.toolbar5);
+        myToolbar = findViewById(R.id.toolbar5);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setTitle("ScreenLighter");
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
 
         String value = Utility.loadFile(getApplicationContext(), "settings.txt");
-        seekBar=(SeekBar)findViewById(R.id.seekBar2);
+        seekBar=findViewById(R.id.seekBar2);
         if(value!=null){
             // A trailing "f" is stripped before parsing, and the float is truncated. For example,
             // "12.0f" becomes 12 and "12" stays 12. With no file (null), the layout's default
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
         seekBar.setOnSeekBarChangeListener(this);
 
-        radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
         // The listener is attached before LoadPreferences() on purpose. Restoring the saved choice
         // goes through the listener, which applies the night mode and saves it.
         // restartOnDarkModeChange is still 0 at that point, so no restart() happens.
@@ -340,12 +340,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             case "en":
                 adapter = new ArrayAdapter<>(this,
                         R.layout.row, values);
-                ListView listView = (ListView)findViewById(R.id.listview);
+                ListView listView = findViewById(R.id.listview);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, final View view,
                                             int position, long id) {
-                        final String item = (String) parent.getItemAtPosition(position);
                         // Positions follow the order of the values, valuesko and valuesnl arrays.
                         // The three arrays must keep the same order as these cases.
                         switch (position) {
@@ -372,12 +371,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             case "ko":
                 adapter = new ArrayAdapter<>(this,
                         R.layout.row, valuesko);
-                ListView listView1 = (ListView)findViewById(R.id.listview);
+                ListView listView1 = findViewById(R.id.listview);
                 listView1.setAdapter(adapter);
                 listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, final View view,
                                             int position, long id) {
-                        final String item = (String) parent.getItemAtPosition(position);
                         switch (position) {
                             case 0:
                                 Intent myIntent = new Intent(view.getContext(), DetailActivity.class);
@@ -402,12 +400,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             case "nl":
                 adapter = new ArrayAdapter<>(this,
                         R.layout.row, valuesnl);
-                ListView listView2 = (ListView)findViewById(R.id.listview);
+                ListView listView2 = findViewById(R.id.listview);
                 listView2.setAdapter(adapter);
                 listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, final View view,
                                             int position, long id) {
-                        final String item = (String) parent.getItemAtPosition(position);
                         switch (position) {
                             case 0:
                                 Intent myIntent = new Intent(view.getContext(), DetailActivity.class);
@@ -455,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     }
                     CheckBox checkBox = findViewById(R.id.checkBox1);
                     checkBox.setVisibility(View.VISIBLE);
-                    RadioButton rdbtn = (RadioButton) findViewById(R.id.rg_btn1);
-                    RadioButton rdbtn2= (RadioButton) findViewById(R.id.rg_btn2);
-                    RadioButton rdbtn3 = (RadioButton) findViewById(R.id.rg_btn3);
+                    RadioButton rdbtn = findViewById(R.id.rg_btn1);
+                    RadioButton rdbtn2= findViewById(R.id.rg_btn2);
+                    RadioButton rdbtn3 = findViewById(R.id.rg_btn3);
                     // A radio change relaunches the task through restart(), and onCreate then
                     // turns the torch off. The radios stay locked while the torch is on and are
                     // re-enabled in the off branch.
@@ -533,9 +530,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         flashlightOff1();
                     }
 
-                    RadioButton rdbtn = (RadioButton) findViewById(R.id.rg_btn1);
-                    RadioButton rdbtn2= (RadioButton) findViewById(R.id.rg_btn2);
-                    RadioButton rdbtn3 = (RadioButton) findViewById(R.id.rg_btn3);
+                    RadioButton rdbtn = findViewById(R.id.rg_btn1);
+                    RadioButton rdbtn2= findViewById(R.id.rg_btn2);
+                    RadioButton rdbtn3 = findViewById(R.id.rg_btn3);
                     rdbtn.setEnabled(true);
                     rdbtn2.setEnabled(true);
                     rdbtn3.setEnabled(true);
@@ -954,8 +951,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 // because the settings screen opened is the general list and the user must pick
                 // this app there.
                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                boolean isWhiteListing = false;
-                isWhiteListing = powerManager.isIgnoringBatteryOptimizations(getPackageName());
+                boolean isWhiteListing = powerManager.isIgnoringBatteryOptimizations(getPackageName());
 
                 if (!isWhiteListing) {
 
@@ -1175,7 +1171,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener=new RadioGroup.OnCheckedChangeListener() {
         @RequiresApi(api = Build.VERSION_CODES.Q)
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton checkedRadioButton = (RadioButton)radioGroup.findViewById(checkedId);
+            RadioButton checkedRadioButton = radioGroup.findViewById(checkedId);
             // This is the position among all children of radioGroup, not an id. LoadPreferences
             // relies on the same position.
             int selected_index = radioGroup.indexOfChild(checkedRadioButton);
@@ -2258,7 +2254,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         final RadioButton radioButton = (RadioButton) radioGroup.getChildAt(radiobuttonvalue);
         if (radioButton == null ){
 
-            RadioButton radioButton3 = (RadioButton) findViewById(R.id.rg_btn3);
+            RadioButton radioButton3 = findViewById(R.id.rg_btn3);
             radioButton3.setChecked(true);
 
         } else {
