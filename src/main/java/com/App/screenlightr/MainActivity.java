@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         isShakeon = 1;
 
                         // 알림 권한 문구 시작//
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                             switch (language) {
                                 default:
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         }
                         // On API 33 and above, starting the service is routed through the
                         // notification permission check. Below that it starts directly.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             checkNotificationPermission();
                         }
                         else
